@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Tencent COS Android SDK (not served).
+ */
+package com.tencent.cos.xml.listener;
+
+public interface CosXmlProgressListener {
+    void onProgress(long complete, long target);
+}

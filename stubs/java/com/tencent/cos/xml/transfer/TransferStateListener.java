@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Tencent COS Android SDK (not served).
+ */
+package com.tencent.cos.xml.transfer;
+
+public interface TransferStateListener {
+    void onStateChanged(TransferState state);
+}
