@@ -7,16 +7,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarinor.childstory.api.ChildStoryService;
+import com.drarinor.childstory.model.StoryUser;
 import com.drarinor.childstory.server.StoryServer;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -26,11 +40,54 @@ import static org.robolectric.Shadows.shadowOf;
  * Shared steps of the tests: the server stand-in, waiting for the app's answers, finding views.
  */
 @RunWith(RobolectricTestRunner.class)
+// The JVM's own TLS serves the server stand-in in this JVM; Conscrypt would replace it.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
         StoryServer.start();
+    }
+
+    /** The story server as the app calls it, for a test's own requests. */
+    public static ChildStoryService service() {
+        return new Retrofit.Builder().baseUrl("https://www.story-server.example/child-story/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ChildStoryService.class);
+    }
+
+    /** A new user on the server, with a fresh email and the password "abc123". */
+    public static StoryUser newUser() throws Exception {
+        StoryUser user = new StoryUser();
+        String name = "u" + UUID.randomUUID().toString().substring(0, 8);
+        user.setEmail(name + "@example.com");
+        user.setUserName(name);
+        user.setPassword("abc123");
+        service().addUser(user).execute();
+        return findUser(user.getEmail());
+    }
+
+    public static StoryUser findUser(String email) throws Exception {
+        Map<String, String> query = new HashMap<>();
+        query.put("email", email);
+        return service().selectUser(query).execute().body().getData();
+    }
+
+    /** Logs the user in as the app does: stored under "storyUser". */
+    public static StoryUser logIn(StoryUser user) {
+        MMKV.defaultMMKV().encode("storyUser", user);
+        return user;
+    }
+
+    /** The code in the last mail the server stand-in delivered to that address. */
+    public static String codeSentTo(String email) throws Exception {
+        String outbox = new String(Files.readAllBytes(new File("target/story-outbox.txt").toPath()), "UTF-8");
+        Matcher matcher = Pattern.compile("To: " + Pattern.quote(email) + "\\n[^\\n]*\\n\\n\\D*(\\d+)").matcher(outbox);
+        String code = null;
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
+        assertNotNull("no mail to " + email, code);
+        return code;
     }
 
     /** Runs the main looper (and its clock) until the condition holds. */
@@ -88,6 +145,15 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     public static void click(Activity activity, String text) {
