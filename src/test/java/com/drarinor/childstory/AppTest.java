@@ -129,7 +129,7 @@ public abstract class AppTest {
         return found;
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -156,8 +156,13 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Taps the view showing the text: the tap goes to it or the nearest clickable view holding it. */
     public static void click(Activity activity, String text) {
-        find(activity, text).performClick();
+        View view = find(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         idle();
     }
 }
