@@ -118,12 +118,12 @@ public abstract class AppTest {
         waitFor(() -> text.equals(toast()));
     }
 
-    /** The shown view whose text is the given one, in the activity or the latest dialog. */
+    /** The shown view whose text is the given one, in the latest dialog on top, else in the activity. */
     public static View find(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (found == null && dialog != null && dialog.isShowing()) {
-            found = find(dialog.getWindow().getDecorView(), text);
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (found == null) {
+            found = find(activity.getWindow().getDecorView(), text);
         }
         assertNotNull("no view shows " + text, found);
         return found;

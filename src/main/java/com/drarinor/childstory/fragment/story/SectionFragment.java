@@ -191,7 +191,7 @@ public class SectionFragment extends BaseFragment {
         story.setTitle(new StringBuilder(storySection.getTitle()).append(":第")
                 .append(mSectionIndex + 1 + "").append("章").toString());
         List<String> audioPaths = new ArrayList<>();
-        audioPaths.add(storySection.getAudioPaths().get(mSectionIndex));
+        audioPaths.add(storySection.getAudioPaths().get(0));
         story.setAudioPaths(audioPaths);
         story.setContent(storySection.getContent());
         story.setSummary(storySection.getSummary());
