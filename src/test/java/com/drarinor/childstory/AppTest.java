@@ -120,12 +120,18 @@ public abstract class AppTest {
 
     /** The shown view whose text is the given one, in the latest dialog on top, else in the activity. */
     public static View find(Activity activity, String text) {
+        View found = showing(activity, text);
+        assertNotNull("no view shows " + text, found);
+        return found;
+    }
+
+    /** The same, or null when nothing shows the text. */
+    public static View showing(Activity activity, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         if (found == null) {
             found = find(activity.getWindow().getDecorView(), text);
         }
-        assertNotNull("no view shows " + text, found);
         return found;
     }
 
@@ -147,12 +153,29 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The shown view with that id: screens under the top one are hidden. */
+    public static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        ((TextView) shown(activity.getWindow().getDecorView(), id)).setText(text);
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        shown(activity.getWindow().getDecorView(), id).performClick();
         idle();
     }
 
