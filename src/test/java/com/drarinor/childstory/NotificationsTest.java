@@ -1,5 +1,6 @@
 package com.drarinor.childstory;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,9 +12,11 @@ import com.drarinor.childstory.model.UserMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class NotificationsTest extends AppTest {
 
@@ -26,10 +29,16 @@ public class NotificationsTest extends AppTest {
     }
 
     @Test
-    public void userWithNoMessagesIsTold() throws Exception {
-        logIn(newUser());
+    public void pullAfterLoggingInTellsAUserWithNoMessages() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> find(activity.getWindow().getDecorView(), "您还没有收到消息通知！") != null);
+        waitFor(() -> showing(activity, "您还没有登录！") != null);
+        logIn(newUser());
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> showing(activity, "您还没有收到消息通知！") != null);
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -52,7 +61,7 @@ public class NotificationsTest extends AppTest {
         second.performClick();
         idle();
         NotifactionDetailFragment detail = activity.findFragment(NotifactionDetailFragment.class);
-        assertEquals("第二条的内容", ((android.widget.TextView) detail.getView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("第二条的内容", StoryTest.text(detail.getView(), R.id.tv_content));
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.msg_img).getVisibility());
         waitFor(() -> {
             try {

@@ -24,7 +24,7 @@ public class StartExample extends AppTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
-        waitFor(() -> find(activity.getWindow().getDecorView(), "您还没有登录！") != null);
+        waitFor(() -> showing(activity, "您还没有登录！") != null);
         System.out.println("Started " + activity.getClass().getName() + "; the home screen shows:");
         print(activity.getWindow().getDecorView());
     }
