@@ -4,30 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 故事：有章节的故事在 childStoryIds 中列出各章节的 id
+ * 故事：与章节字段相同，有章节的故事在 childStoryIds 中列出各章节的 id
  */
-public class Story implements Parcelable {
-    private String title;
-    private String summary;
-    private String content;
-    private String imagePath;
-    private String type;
-    private List<String> audioPaths;
+public class Story extends StorySection implements Parcelable {
     private ArrayList<String> childStoryIds;
 
     public Story() {
     }
 
     protected Story(Parcel in) {
-        title = in.readString();
-        summary = in.readString();
-        content = in.readString();
-        imagePath = in.readString();
-        type = in.readString();
-        audioPaths = in.createStringArrayList();
+        setTitle(in.readString());
+        setSummary(in.readString());
+        setContent(in.readString());
+        setImagePath(in.readString());
+        setType(in.readString());
+        setAudioPaths(in.createStringArrayList());
         childStoryIds = in.createStringArrayList();
     }
 
@@ -50,61 +43,13 @@ public class Story implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
-        dest.writeString(summary);
-        dest.writeString(content);
-        dest.writeString(imagePath);
-        dest.writeString(type);
-        dest.writeStringList(audioPaths);
+        dest.writeString(getTitle());
+        dest.writeString(getSummary());
+        dest.writeString(getContent());
+        dest.writeString(getImagePath());
+        dest.writeString(getType());
+        dest.writeStringList(getAudioPaths());
         dest.writeStringList(childStoryIds);
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getImagePath() {
-        return imagePath;
-    }
-
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public List<String> getAudioPaths() {
-        return audioPaths;
-    }
-
-    public void setAudioPaths(List<String> audioPaths) {
-        this.audioPaths = audioPaths;
     }
 
     public ArrayList<String> getChildStoryIds() {
