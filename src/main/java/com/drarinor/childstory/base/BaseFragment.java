@@ -1,6 +1,9 @@
 package com.drarinor.childstory.base;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.drarinor.childstory.R;
 
 import com.tencent.mmkv.MMKV;
 
@@ -19,6 +22,18 @@ public class BaseFragment extends SupportFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mActivity = (BaseActivity) context;
+    }
+
+    /**
+     * 以各页面共用的动画打开新页面
+     */
+    protected void startWithAnimations(Fragment fragment) {
+        extraTransaction().setCustomAnimations(
+                R.anim.v_fragment_enter,
+                R.anim.v_fragment_pop_exit,
+                R.anim.v_fragment_pop_enter,
+                R.anim.v_fragment_exit
+        ).start(fragment);
     }
 
     @Override

@@ -50,11 +50,6 @@ public class HomeFragment extends BaseFragment {
      * 子页面（如消息通知）要打开的页面显示在首页之上
      */
     public void startBrotherFragment(Fragment fragment) {
-        extraTransaction().setCustomAnimations(
-                R.anim.v_fragment_enter,
-                R.anim.v_fragment_pop_exit,
-                R.anim.v_fragment_pop_enter,
-                R.anim.v_fragment_exit
-        ).start(fragment);
+        startWithAnimations(fragment);
     }
 }

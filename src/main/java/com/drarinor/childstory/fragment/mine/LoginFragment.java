@@ -111,13 +111,4 @@ public class LoginFragment extends BaseFragment {
     public void findPassword() {
         startWithAnimations(FindPasswordFragment.newInstance());
     }
-
-    private void startWithAnimations(BaseFragment fragment) {
-        extraTransaction().setCustomAnimations(
-                R.anim.v_fragment_enter,
-                R.anim.v_fragment_pop_exit,
-                R.anim.v_fragment_pop_enter,
-                R.anim.v_fragment_exit
-        ).start(fragment);
-    }
 }
