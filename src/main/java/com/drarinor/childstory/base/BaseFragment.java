@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.drarinor.childstory.R;
-
 import com.tencent.mmkv.MMKV;
 
 import butterknife.Unbinder;
