@@ -1,7 +1,5 @@
 package com.drarinor.childstory;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drarinor.childstory.activity.LoginActivity;
@@ -40,7 +38,7 @@ public class AccountTest extends AppTest {
         assertEquals("请输入用户名", toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         String newName = "r" + UUID.randomUUID().toString().substring(0, 8);
-        firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(newName);
+        ((EditText) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(newName);
         click(activity, "确定");
         waitForToast("更新用户名成功");
         find(activity, newName);
@@ -50,19 +48,6 @@ public class AccountTest extends AppTest {
         click(activity, "退出登录");
         assertFalse(MMKV.defaultMMKV().contains("storyUser"));
         assertTrue(activity.isFinishing());
-    }
-
-    static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

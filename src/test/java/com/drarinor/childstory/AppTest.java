@@ -28,6 +28,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -136,33 +137,24 @@ public abstract class AppTest {
     }
 
     public static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** The shown view with that id: screens under the top one are hidden. */
     public static View shown(View view, int id) {
+        return first(view, v -> v.getId() == id);
+    }
+
+    /** The first shown view, depth first, that matches. */
+    public static View first(View view, Predicate<View> match) {
         if (!view.isShown()) {
             return null;
         }
-        if (view.getId() == id) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
