@@ -63,6 +63,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // Registered once, at the first start; onDestroy unregisters it.
+        if (audioRecevier != null) {
+            return;
+        }
         audioRecevier = new AudioRecevier();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.drarinor.childstory.audio.PlayerActivity");

@@ -107,6 +107,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for two seconds of real time, for answers that change nothing shown. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -10,11 +10,13 @@ import android.view.View;
 import com.drarinor.childstory.audio.AudioService;
 import com.drarinor.childstory.audio.PlayerActivity;
 import com.drarinor.childstory.fragment.story.SectionFragment;
+import com.drarinor.childstory.server.StoryServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
@@ -35,7 +37,7 @@ public class AudioTest extends AppTest {
     /** The phone's part: the speaker knows the stories' audio, and the system binds the service. */
     @Before
     public void setUpHost() {
-        for (String name : new String[]{"rabbit", "xyj-1", "xyj-2", "xyj-3"}) {
+        for (String name : new String[]{"rabbit", "xyj-1", "xyj-3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO + name + ".mp3"), new MediaInfo(5000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
@@ -58,7 +60,8 @@ public class AudioTest extends AppTest {
 
     @Test
     public void storyPlaysPausesContinuesAndIsOfferedAgainWhenDone() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         StoryTest.openStory(activity, "乖乖");
         click(activity, R.id.iv_play_audio);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fb_play).getVisibility());
@@ -83,14 +86,28 @@ public class AudioTest extends AppTest {
         click(activity, R.id.fb_play);
         click(activity, "关闭");
         assertEquals(View.GONE, activity.findViewById(R.id.fb_play).getVisibility());
+
+        // Back from the background, one tap plays the story once.
+        controller.pause().stop().restart().resume();
+        click(activity, R.id.iv_play_audio);
+        assertEquals(3, players.size());
     }
 
     @Test
     public void chapterPlaysItsOwnAudio() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         StoryTest.openStory(activity, "西游");
+        StoryServer.failNext("GET story/section/xyj-1", 500);
         click(activity, "西游记：第1章");
+        waitForToast("加载数据失败");
         View section = activity.findFragment(SectionFragment.class).getView();
+        section.findViewById(R.id.iv_play_audio).performClick();
+        idle();
+        assertEquals(0, players.size());
+
+        click(activity, "下一章");
+        waitFor(() -> StoryTest.text(section, R.id.tv_content).contains("弼马温"));
+        click(activity, "上一章");
         waitFor(() -> StoryTest.text(section, R.id.tv_content).contains("石猴"));
         section.findViewById(R.id.iv_play_audio).performClick();
         idle();

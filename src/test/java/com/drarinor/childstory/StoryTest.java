@@ -1,5 +1,6 @@
 package com.drarinor.childstory;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.drarinor.childstory.fragment.story.StoryDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.KeyStore;
 
@@ -21,6 +23,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StoryTest extends AppTest {
 
@@ -109,21 +112,36 @@ public class StoryTest extends AppTest {
         View section = activity.findFragment(SectionFragment.class).getView();
         waitFor(() -> text(section, R.id.tv_content).contains("白骨精"));
         find(activity, "西游记：第3章");
+        assertEquals(View.VISIBLE, section.findViewById(R.id.play_layout).getVisibility());
         click(activity, "下一章");
         find(activity, "西游记：第3章");
 
         click(activity, "上一章");
         waitFor(() -> text(section, R.id.tv_content).contains("弼马温"));
         find(activity, "西游记：第2章");
+        assertEquals(View.GONE, section.findViewById(R.id.play_layout).getVisibility());
 
         click(activity, "目录");
         click(activity, "第1章");
         waitFor(() -> text(section, R.id.tv_content).contains("石猴"));
         find(activity, "西游记：第1章");
+        assertEquals(View.VISIBLE, section.findViewById(R.id.play_layout).getVisibility());
         click(activity, "上一章");
         find(activity, "西游记：第1章");
         click(activity, "下一章");
         waitFor(() -> text(section, R.id.tv_content).contains("弼马温"));
         find(activity, "西游记：第2章");
+    }
+
+    @Test
+    public void chapterAnswerForAClosedScreenIsDropped() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openStory(controller.get(), "西游");
+        ((View) find(controller.get(), "西游记：第1章").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View section = controller.get().findFragment(SectionFragment.class).getView();
+        assertEquals("", text(section, R.id.tv_content));
+        controller.pause().stop().destroy();
+        settle();
     }
 }

@@ -3,7 +3,8 @@
  * one HTTPS server on 127.0.0.1:443 answering for all their names (see the hosts file beside it).
  * Users, messages, feedback and uploaded objects live in memory while it runs; stories and
  * chapters come from stories.json; mail goes to an outbox file (story.outbox, by default
- * target/story-outbox.txt). Run alone: StoryServer.main.
+ * target/story-outbox.txt). Run alone: StoryServer.main. A test may have the next request on a
+ * route answered with an HTTP error (failNext), as a real server's fault would be.
  */
 package com.drarinor.childstory.server;
 
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -49,6 +51,7 @@ public class StoryServer {
     private static final String COS_HOST = ".cos.ap-chengdu.myqcloud.com";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
+    private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
 
     private final File outbox = new File(System.getProperty("story.outbox", "target/story-outbox.txt"));
     private final JsonArray stories;
@@ -109,6 +112,11 @@ public class StoryServer {
         return true;
     }
 
+    /** The next request on the route, e.g. "GET users", gets that HTTP status and no JSON. */
+    public static void failNext(String route, int status) {
+        failures.put(route, status);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).split(":")[0];
@@ -124,6 +132,11 @@ public class StoryServer {
         }
         String route = method + " " + path.substring("/child-story/".length());
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Integer failure = failures.remove(route);
+        if (failure != null) {
+            send(exchange, failure, "server error".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
         if (route.equals("GET cos/tempsecret")) {
             send(exchange, 200, GSON.toJson(tempSecret()).getBytes(StandardCharsets.UTF_8), "application/json");
             return;

@@ -123,14 +123,20 @@ public class SectionFragment extends BaseFragment {
 
     public void setStorySection() {
         // The index must lie within mSectionList; callers keep it in range.
-        String sectionId = mSectionList.get(mSectionIndex);
+        final String sectionId = mSectionList.get(mSectionIndex);
         storyService.selectStorySection(sectionId).enqueue(new Callback<ReturnBody<StorySection>>() {
             @Override
             public void onResponse(Call<ReturnBody<StorySection>> call, Response<ReturnBody<StorySection>> response) {
+                // An answer for a screen already gone, or for a section no longer shown, is dropped.
+                if (getView() == null || !sectionId.equals(mSectionList.get(mSectionIndex))) {
+                    return;
+                }
                 ReturnBody<StorySection> returnBody = response.body();
-                // Only "0000" replaces storySection. For any other code, or on failure, the
-                // previous section stays on screen.
-                if (returnBody.getErrorCode().equals("0000")) {
+                // Only "0000" replaces storySection. For any other code, an HTTP error or a
+                // failure, the previous section stays on screen.
+                if (returnBody == null) {
+                    Toast.makeText(mActivity, "加载数据失败", Toast.LENGTH_SHORT).show();
+                } else if (returnBody.getErrorCode().equals("0000")) {
                     storySection = returnBody.getData();
                     if (!TextUtils.isEmpty(storySection.getImagePath())) {
                         Glide.with(mActivity).load(
@@ -139,10 +145,11 @@ public class SectionFragment extends BaseFragment {
                     }
 
                     List<String> audioPaths = storySection.getAudioPaths();
-                    // This only hides the play controls. Nothing here shows them again, so they
-                    // stay hidden for later sections once a section without audio is loaded.
+                    // The play controls show only for a section with audio.
                     if (audioPaths == null || audioPaths.size() <= 0) {
                         playLayout.setVisibility(View.GONE);
+                    } else {
+                        playLayout.setVisibility(View.VISIBLE);
                     }
                     contentTextView.setText(storySection.getContent());
                 }
@@ -150,6 +157,7 @@ public class SectionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ReturnBody<StorySection>> call, Throwable t) {
+                Toast.makeText(mActivity, "加载数据失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -185,6 +193,10 @@ public class SectionFragment extends BaseFragment {
 
     @OnClick(R.id.iv_play_audio)
     public void playAudio(){
+        // Nothing to play until a section has loaded.
+        if (storySection == null) {
+            return;
+        }
         Toast.makeText(mActivity, "开始播放音频", Toast.LENGTH_LONG).show();
         Story story = new Story();
         // Title from the loaded section plus the 1-based index, e.g. index 2 gives "…:第3章".
