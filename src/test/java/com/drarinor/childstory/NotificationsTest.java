@@ -8,6 +8,7 @@ import com.drarinor.childstory.fragment.notifaction.NotifactionDetailFragment;
 import com.drarinor.childstory.model.StoryUser;
 import com.drarinor.childstory.model.UserFeedback;
 import com.drarinor.childstory.model.UserMessage;
+import com.drarinor.childstory.server.StoryServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,15 +29,28 @@ public class NotificationsTest extends AppTest {
         return message;
     }
 
+    /** A pull on the list: the spinner shows and the list refreshes. */
+    private static SwipeRefreshLayout pull(MainActivity activity) throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
     @Test
     public void pullAfterLoggingInTellsAUserWithNoMessages() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> showing(activity, "您还没有登录！") != null);
-        logIn(newUser());
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        StoryUser user = logIn(newUser());
+        StoryServer.failNext("GET message/" + user.getId(), 500);
+        SwipeRefreshLayout failed = pull(activity);
+        waitFor(() -> !failed.isRefreshing());
+        settle();
+        find(activity, "您还没有登录！");
+
+        SwipeRefreshLayout swipe = pull(activity);
         waitFor(() -> showing(activity, "您还没有收到消息通知！") != null);
         assertFalse(swipe.isRefreshing());
     }
@@ -74,6 +88,16 @@ public class NotificationsTest extends AppTest {
 
         activity.onBackPressed();
         idle();
+        StoryServer.failNext("PUT message", 500);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        activity.onBackPressed();
+        idle();
         find(activity, "第一条");
+
+        logIn(newUser());
+        pull(activity);
+        waitFor(() -> showing(activity, "您还没有收到消息通知！") != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -122,9 +122,9 @@ public class NotifactionDetailFragment extends BaseFragment {
         @Override
         public void onResponse(Call<ReturnBody<Integer>> call,
             Response<ReturnBody<Integer>> response) {
-          // "0000" is the success code. Success is only logged, and other codes and failures are
-          // ignored. The list screen has already flipped its own entry to read.
-          if (response.body().getErrorCode().equals("0000")) {
+          // "0000" is the success code. Success is only logged, and other codes, HTTP errors and
+          // failures are ignored. The list screen has already flipped its own entry to read.
+          if (response.body() != null && response.body().getErrorCode().equals("0000")) {
             Log.i("message", "更新消息成功");
           }
         }

@@ -184,15 +184,18 @@ public class NotificationsFragment extends BaseFragment {
         // The spinner stops on every response, whatever the error code.
         mSwipeRefreshLayout.setRefreshing(false);
         ReturnBody<List<UserMessage>> returnBody = response.body();
-        if (returnBody.getErrorCode().equals("0000")) {
+        if (returnBody != null && returnBody.getErrorCode().equals("0000")) {
           messageList = returnBody.getData();
 
           // When there are messages, the hint header is removed and the list data replaced. An
-          // empty list keeps the header and only changes its text.
+          // empty list empties the list and shows the header, with its new text.
           if (messageList.size() > 0) {
             noticationsAdapter.removeAllHeaderView();
             noticationsAdapter.setNewData(messageList);
           } else {
+            noticationsAdapter.removeAllHeaderView();
+            noticationsAdapter.addHeaderView((View) hintTv.getParent());
+            noticationsAdapter.setNewData(messageList);
             hintTv.setText("您还没有收到消息通知！");
           }
         }
