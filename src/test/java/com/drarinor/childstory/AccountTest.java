@@ -7,10 +7,12 @@ import com.drarinor.childstory.activity.ModifyEmailActivity;
 import com.drarinor.childstory.activity.ModifyPwdActivity;
 import com.drarinor.childstory.activity.UserInfoActivity;
 import com.drarinor.childstory.model.StoryUser;
+import com.drarinor.childstory.server.StoryServer;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
@@ -60,6 +62,9 @@ public class AccountTest extends AppTest {
 
         String email = "m" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         type(activity, R.id.et_email, email);
+        StoryServer.failNext("POST email/send", 500);
+        click(activity, "发送验证码");
+        waitForToast("验证码发送失败:500");
         click(activity, "发送验证码");
         waitForToast("验证码发送成功,请注意查收");
         type(activity, R.id.et_vertify_code, codeSentTo(email));
@@ -74,6 +79,7 @@ public class AccountTest extends AppTest {
     @Test
     public void passwordChangeFollowsTheRulesAndReturnsToLogIn() throws Exception {
         StoryUser user = logIn(newUser());
+        ActivityController<UserInfoActivity> userInfo = Robolectric.buildActivity(UserInfoActivity.class).setup().pause().stop();
         ModifyPwdActivity activity = Robolectric.setupActivity(ModifyPwdActivity.class);
         String[][] refused = {
                 {"wrong1", "new123", "new123", "旧密码错误"},
@@ -91,11 +97,19 @@ public class AccountTest extends AppTest {
 
         type(activity, R.id.et_new_pwd1, "new123");
         type(activity, R.id.et_new_pwd2, "new123");
+        StoryServer.failNext("PUT users", 500);
+        click(activity, R.id.btn_modify);
+        waitFor(() -> showing(activity, "修改密码失败") != null);
+        assertTrue(MMKV.defaultMMKV().contains("storyUser"));
         click(activity, R.id.btn_modify);
         waitFor(() -> showing(activity, "修改密码成功,请返回重新登录") != null);
         assertFalse(MMKV.defaultMMKV().contains("storyUser"));
         click(activity, "确定");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("new123", findUser(user.getEmail()).getPassword());
+
+        // Back from the log-in screen without logging in: the user screen has no user to show.
+        userInfo.restart();
+        assertTrue(userInfo.get().isFinishing());
     }
 }

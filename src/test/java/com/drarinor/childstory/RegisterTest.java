@@ -4,9 +4,11 @@ import com.drarinor.childstory.activity.LoginActivity;
 import com.drarinor.childstory.fragment.mine.LoginFragment;
 import com.drarinor.childstory.fragment.mine.register.NickNameFragment;
 import com.drarinor.childstory.model.StoryUser;
+import com.drarinor.childstory.server.StoryServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
@@ -22,12 +24,20 @@ public class RegisterTest extends AppTest {
         click(activity, "注册账号");
         if (checkRefusals) {
             type(activity, R.id.et_email, newUser().getEmail());
+            StoryServer.failNext("GET users", 500);
+            click(activity, "下一步");
+            waitForToast("出错了");
             click(activity, "下一步");
             waitFor(() -> showing(activity, "该邮箱已注册过") != null);
             click(activity, "确定");
         }
         String email = "new" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         type(activity, R.id.et_email, email);
+        if (checkRefusals) {
+            StoryServer.failNext("POST email/send", 500);
+            click(activity, "下一步");
+            waitForToast("验证码发送失败，请检查你的邮箱地址是否正确");
+        }
         click(activity, "下一步");
         waitFor(() -> showing(activity, "校验验证码") != null);
         if (checkRefusals) {
@@ -65,10 +75,20 @@ public class RegisterTest extends AppTest {
     public void newAccountIsRegisteredAfterEachStepsRefusals() throws Exception {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         String email = untilNickName(activity, true);
+        String name = "n" + UUID.randomUUID().toString().substring(0, 8);
+        type(activity, R.id.et_nickname, name);
+        StoryServer.failNext("GET users", 500);
+        click(activity, "注册");
+        waitForToast("注册失败,请稍后重试");
+        ShadowToast.reset();
+        StoryServer.failNext("POST users", 500);
+        click(activity, "注册");
+        waitForToast("注册失败,请稍后重试");
+        assertNull(findUser(email));
+
         type(activity, R.id.et_nickname, newUser().getUserName());
         click(activity, "注册");
         waitForToast("抱歉，该用户名已被使用");
-        String name = "n" + UUID.randomUUID().toString().substring(0, 8);
         type(activity, R.id.et_nickname, name);
         click(activity, "注册");
         confirmAndBackToLogIn(activity);

@@ -83,7 +83,9 @@ public class ModifyEmailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ReturnBody> call, Response<ReturnBody> response) {
                 ReturnBody returnBody = response.body();
-                if (returnBody.getErrorCode().equals("0000")) {
+                if (returnBody == null) {
+                    Toast.makeText(ModifyEmailActivity.this, "验证码发送失败:" + response.code(), Toast.LENGTH_LONG).show();
+                } else if (returnBody.getErrorCode().equals("0000")) {
                     Toast.makeText(ModifyEmailActivity.this, "验证码发送成功,请注意查收", Toast.LENGTH_LONG).show();
                 } else {
                     String errMsg = returnBody.getErrorMsg();
@@ -94,7 +96,7 @@ public class ModifyEmailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ReturnBody> call, Throwable t) {
-
+                Toast.makeText(ModifyEmailActivity.this, "验证码发送失败:" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -141,12 +143,14 @@ public class ModifyEmailActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    DialogUtil.showTipDialog(mContext, "修改邮箱失败", 3);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
-
+                DialogUtil.showTipDialog(mContext, "修改邮箱失败", 3);
             }
         });
     }

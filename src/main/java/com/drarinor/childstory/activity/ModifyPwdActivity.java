@@ -102,6 +102,8 @@ public class ModifyPwdActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    DialogUtil.showTipDialog(mContext, "修改密码失败", 3);
                 }
             }
 

@@ -120,8 +120,12 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void initUser() {
-        // Requires a user stored under "storyUser"; the result is dereferenced right away.
+        // Without a user stored under "storyUser", e.g. after a password change, the screen closes.
         storyUser = mmkv.decodeParcelable("storyUser", StoryUser.class);
+        if (storyUser == null) {
+            finish();
+            return;
+        }
 
         // An empty field leaves the view showing its layout default.
         if (!TextUtils.isEmpty(storyUser.getHeadImagePath()))

@@ -6,6 +6,7 @@ import com.drarinor.childstory.model.StoryUser;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -24,6 +25,11 @@ public class UserTask {
         storyService.updateUser(user).enqueue(new Callback<ReturnBody>() {
             @Override
             public void onResponse(Call<ReturnBody> call, Response<ReturnBody> response) {
+                // An HTTP error has no body: it reaches the listener as a failure.
+                if (response.body() == null) {
+                    listener.onFailure(new HttpException(response));
+                    return;
+                }
                 listener.onResponse(response.body());
             }
 

@@ -93,7 +93,7 @@ public class FindPasswordFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ReturnBody<StoryUser>> call, Response<ReturnBody<StoryUser>> response) {
                         ReturnBody<StoryUser> body = response.body();
-                        if (body.getErrorCode().equals("0000")){
+                        if (body != null && body.getErrorCode().equals("0000")){
                             StoryUser user = body.getData();
                             if (user == null){
                                 DialogUtil.dismissDialog();
@@ -101,6 +101,9 @@ public class FindPasswordFragment extends BaseFragment {
                             }else{
                                 sendVertifyCode(email);
                             }
+                        }else {
+                            DialogUtil.dismissDialog();
+                            Toast.makeText(mActivity, "出错了", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -126,7 +129,7 @@ public class FindPasswordFragment extends BaseFragment {
             public void onResponse(Call<ReturnBody> call, Response<ReturnBody> response) {
                 DialogUtil.dismissDialog();
                 ReturnBody body = response.body();
-                if (body.getErrorCode().equals("0000")){
+                if (body != null && body.getErrorCode().equals("0000")){
                     VertifyCodeFragment vertifyCodeFragment = VertifyCodeFragment.newInstance(email, vertifyCode);
                     extraTransaction()
                             .setCustomAnimations(

@@ -101,7 +101,7 @@ public class ResetPasswordFragment extends BaseFragment {
                         @Override
                         public void onResponse(Call<ReturnBody> call, Response<ReturnBody> response) {
                             ReturnBody body = response.body();
-                            if (body.getErrorCode().equals("0000")){
+                            if (body != null && body.getErrorCode().equals("0000")){
                                 //修改成功
 
                                 DialogUtil.showResultDialog(mActivity, "密码修改成功，请返回登录！",
@@ -113,12 +113,14 @@ public class ResetPasswordFragment extends BaseFragment {
                                             }
                                         });
 
+                            }else {
+                                DialogUtil.showTipDialog(mActivity, "修改密码失败", 3);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ReturnBody> call, Throwable t) {
-
+                            DialogUtil.showTipDialog(mActivity, "修改密码失败", 3);
                         }
                     });
                 }

@@ -83,7 +83,7 @@ public class NickNameFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_nick_name, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initTopbar();
         return view;
@@ -119,7 +119,7 @@ public class NickNameFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ReturnBody<StoryUser>> call, Response<ReturnBody<StoryUser>> response) {
                     ReturnBody<StoryUser> body = response.body();
-                    if (body.getErrorCode().equals("0000")){
+                    if (body != null && body.getErrorCode().equals("0000")){
                         if (body.getData()!=null)
                             Toast.makeText(mActivity,"抱歉，该用户名已被使用",Toast.LENGTH_LONG).show();
                         else{
@@ -129,12 +129,14 @@ public class NickNameFragment extends BaseFragment {
                             user.setUserName(nickName);
                             register(user);
                         }
+                    }else {
+                        Toast.makeText(mActivity,"注册失败,请稍后重试",Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ReturnBody<StoryUser>> call, Throwable t) {
-
+                    Toast.makeText(mActivity,"注册失败,请稍后重试",Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -143,7 +145,7 @@ public class NickNameFragment extends BaseFragment {
         storyService.addUser(user).enqueue(new Callback<ReturnBody>() {
             @Override
             public void onResponse(Call<ReturnBody> call, Response<ReturnBody> response) {
-                if (response.body().getErrorCode().equals("0000")){
+                if (response.body() != null && response.body().getErrorCode().equals("0000")){
                     DialogUtil.showResultDialog(mActivity, "注册成功，请返回登录!", "提示", new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
@@ -158,7 +160,7 @@ public class NickNameFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ReturnBody> call, Throwable t) {
-
+                Toast.makeText(mActivity,"注册失败,请稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -101,7 +101,7 @@ public class RegisterFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ReturnBody<StoryUser>> call, Response<ReturnBody<StoryUser>> response) {
                     ReturnBody<StoryUser> body = response.body();
-                    if (body.getErrorCode().equals("0000")){
+                    if (body != null && body.getErrorCode().equals("0000")){
                         //用户不存在
                         if (body.getData() == null){
                             EmailBean bean = new EmailBean();
@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ReturnBody> call, Response<ReturnBody> response) {
                                     DialogUtil.dismissDialog();
-                                    if (response.body().getErrorCode().equals("0000")){
+                                    if (response.body() != null && response.body().getErrorCode().equals("0000")){
                                         VertifyFragment vertifyFragment = VertifyFragment.newInstance(email,vertifyCode);
                                         extraTransaction().setCustomAnimations(
                                                 R.anim.v_fragment_enter,
