@@ -47,7 +47,6 @@ public class NotificationsTest extends AppTest {
         StoryServer.failNext("GET message/" + user.getId(), 500);
         SwipeRefreshLayout failed = pull(activity);
         waitFor(() -> !failed.isRefreshing());
-        settle();
         find(activity, "您还没有登录！");
 
         SwipeRefreshLayout swipe = pull(activity);
