@@ -7,6 +7,8 @@ package me.yokeyword.fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class Fragmentation {
+    public static final int NONE = 0;
+
     private static Fragmentation instance = new Fragmentation();
 
     private ExceptionHandler handler;

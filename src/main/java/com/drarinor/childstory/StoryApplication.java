@@ -14,7 +14,7 @@ public class StoryApplication extends Application {
 
         Fragmentation.builder()
                 // 不显示栈视图
-                .stackViewMode(0)
+                .stackViewMode(Fragmentation.NONE)
                 .debug(false)
                 .handleException(new ExceptionHandler() {
                     @Override

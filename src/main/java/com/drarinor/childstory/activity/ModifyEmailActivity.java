@@ -21,6 +21,7 @@ import com.drarinor.childstory.utils.DialogUtil;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.tencent.cos.xml.utils.StringUtils;
 
 import retrofit2.Call;
@@ -144,13 +145,13 @@ public class ModifyEmailActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    DialogUtil.showTipDialog(mContext, "修改邮箱失败", 3);
+                    DialogUtil.showTipDialog(mContext, "修改邮箱失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                DialogUtil.showTipDialog(mContext, "修改邮箱失败", 3);
+                DialogUtil.showTipDialog(mContext, "修改邮箱失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
             }
         });
     }

@@ -21,6 +21,7 @@ public class QMUITipDialog extends Dialog {
 
     public static class Builder {
         public static final int ICON_TYPE_LOADING = 1;
+        public static final int ICON_TYPE_FAIL = 3;
         private static final String[] MARKS = {"", "", "✓", "✗", "!"};
 
         private final Context mContext;

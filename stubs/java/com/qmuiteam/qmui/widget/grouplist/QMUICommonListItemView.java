@@ -12,6 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class QMUICommonListItemView extends LinearLayout {
+    /* QMUI's own values, which hide LinearLayout's: here VERTICAL is 0 */
+    public static final int VERTICAL = 0;
+    public static final int HORIZONTAL = 1;
+    public static final int ACCESSORY_TYPE_NONE = 0;
+
     public QMUICommonListItemView(Context context, Drawable image, CharSequence title, String detail) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);

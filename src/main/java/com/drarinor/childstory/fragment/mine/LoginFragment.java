@@ -21,6 +21,7 @@ import com.drarinor.childstory.model.ReturnBody;
 import com.drarinor.childstory.model.StoryUser;
 import com.drarinor.childstory.utils.DialogUtil;
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,7 +80,7 @@ public class LoginFragment extends BaseFragment {
         StoryUser user = new StoryUser();
         user.setEmail(email);
         user.setPassword(password);
-        DialogUtil.showTipDialog(mActivity, "", 1);
+        DialogUtil.showTipDialog(mActivity, "", QMUITipDialog.Builder.ICON_TYPE_LOADING);
         storyService.login(user).enqueue(new Callback<ReturnBody<StoryUser>>() {
             @Override
             public void onResponse(Call<ReturnBody<StoryUser>> call, Response<ReturnBody<StoryUser>> response) {

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,8 +109,7 @@ public class NotificationsFragment extends BaseFragment {
    */
   private void initTopBar() {
     mTopbar.setTitle("消息通知");
-    // 3 is Gravity.LEFT.
-    mTopbar.setTitleGravity(3);
+    mTopbar.setTitleGravity(Gravity.LEFT);
   }
 
   /**
@@ -131,7 +131,7 @@ public class NotificationsFragment extends BaseFragment {
       }
     });
     //加载动画
-    noticationsAdapter.openLoadAnimation(4);
+    noticationsAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
 
     //添加头部提示信息
     View headerView = getLayoutInflater()
@@ -145,7 +145,7 @@ public class NotificationsFragment extends BaseFragment {
     //设置布局管理器
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     //添加分割线
-    mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
   }
 
   /**

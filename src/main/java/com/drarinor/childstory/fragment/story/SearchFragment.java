@@ -27,6 +27,7 @@ import com.drarinor.childstory.model.ReturnBody;
 import com.drarinor.childstory.model.Story;
 import com.drarinor.childstory.utils.DialogUtil;
 import com.drarinor.childstory.utils.HttpUtil;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -203,7 +204,7 @@ public class SearchFragment extends BaseFragment {
                     searchAdapter.notifyDataSetChanged();
                 }
             } else {
-                DialogUtil.showTipDialog(mActivity, "加载数据失败", 3);
+                DialogUtil.showTipDialog(mActivity, "加载数据失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
             }
 
         }

@@ -136,8 +136,9 @@ public class StoryDetailFragment extends BaseFragment {
             // i is incremented inside the title: the first pass labels "第1章" and sets index 0.
             for (int i = 0; i < sectionList.size(); ) {
                 String sectionTitle = story.getTitle() + "：第" + (++i) + "章";
-                QMUICommonListItemView itemView = mGroupListView.createItemView(null, sectionTitle, null, 1, 0);
-                itemView.setOrientation(0);
+                QMUICommonListItemView itemView = mGroupListView.createItemView(null, sectionTitle, null,
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_NONE);
+                itemView.setOrientation(QMUICommonListItemView.VERTICAL);
                 // A final copy for the listener. It is the 0-based position in sectionList that
                 // SectionFragment opens.
                 final  int index = i - 1;

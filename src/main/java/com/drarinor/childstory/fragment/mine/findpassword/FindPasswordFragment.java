@@ -21,6 +21,7 @@ import com.drarinor.childstory.model.StoryUser;
 import com.drarinor.childstory.utils.CommonUtil;
 import com.drarinor.childstory.utils.DialogUtil;
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class FindPasswordFragment extends BaseFragment {
                 Toast.makeText(mActivity, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
             }else{
                 //3.判断是否注册过
-                DialogUtil.showTipDialog(mActivity, "", 1);
+                DialogUtil.showTipDialog(mActivity, "", QMUITipDialog.Builder.ICON_TYPE_LOADING);
                 Map<String,String> params = new HashMap<>();
                 params.put("email", email);
                 storyService.selectUser(params).enqueue(new Callback<ReturnBody<StoryUser>>() {

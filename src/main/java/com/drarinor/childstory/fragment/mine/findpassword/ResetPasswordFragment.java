@@ -22,6 +22,7 @@ import com.drarinor.childstory.utils.DialogUtil;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -114,13 +115,13 @@ public class ResetPasswordFragment extends BaseFragment {
                                         });
 
                             }else {
-                                DialogUtil.showTipDialog(mActivity, "修改密码失败", 3);
+                                DialogUtil.showTipDialog(mActivity, "修改密码失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ReturnBody> call, Throwable t) {
-                            DialogUtil.showTipDialog(mActivity, "修改密码失败", 3);
+                            DialogUtil.showTipDialog(mActivity, "修改密码失败", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                         }
                     });
                 }

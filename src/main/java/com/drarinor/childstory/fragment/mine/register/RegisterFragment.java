@@ -21,6 +21,7 @@ import com.drarinor.childstory.model.StoryUser;
 import com.drarinor.childstory.utils.CommonUtil;
 import com.drarinor.childstory.utils.DialogUtil;
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class RegisterFragment extends BaseFragment {
         if (!CommonUtil.isEmail(email)){
             Toast.makeText(mActivity,"请输入正确的邮箱地址",Toast.LENGTH_SHORT).show();
         }else {
-            DialogUtil.showTipDialog(mActivity,"",1);
+            DialogUtil.showTipDialog(mActivity,"",QMUITipDialog.Builder.ICON_TYPE_LOADING);
             Map<String,String> map = new HashMap<>();
             map.put("email",email);
             storyService.selectUser(map).enqueue(new Callback<ReturnBody<StoryUser>>() {
