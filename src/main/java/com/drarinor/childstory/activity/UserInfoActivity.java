@@ -196,7 +196,6 @@ public class UserInfoActivity extends BaseActivity {
         // The crop result then comes back here with UCrop.REQUEST_CROP and triggers the upload.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == GALLERY_REQUEST_CODE) {
-                UCrop.Options options = new UCrop.Options();
                 UCrop.of(data.getData(), mDestinationUri) // 裁剪前 和 裁剪后的 图片路径
                         .withAspectRatio(1, 1)   //  长宽比
                         .withMaxResultSize(150, 150)   //  设置结果图片大小

@@ -78,8 +78,7 @@ public class NotificationsFragment extends BaseFragment {
    */
   public static NotificationsFragment newInstance(String param1, String param2) {
     // Both parameters are ignored.
-    NotificationsFragment fragment = new NotificationsFragment();
-    return fragment;
+    return new NotificationsFragment();
   }
 
   @Override

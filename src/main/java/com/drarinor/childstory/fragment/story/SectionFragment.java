@@ -201,7 +201,7 @@ public class SectionFragment extends BaseFragment {
         Story story = new Story();
         // Title from the loaded section plus the 1-based index, e.g. index 2 gives "…:第3章".
         story.setTitle(new StringBuilder(storySection.getTitle()).append(":第")
-                .append(mSectionIndex + 1 + "").append("章").toString());
+                .append(mSectionIndex + 1).append("章").toString());
         List<String> audioPaths = new ArrayList<>();
         audioPaths.add(storySection.getAudioPaths().get(0));
         story.setAudioPaths(audioPaths);

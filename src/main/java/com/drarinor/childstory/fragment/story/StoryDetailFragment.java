@@ -72,7 +72,7 @@ public class StoryDetailFragment extends BaseFragment {
         if (getArguments() != null) {
             // Without arguments, story stays null, while initTopBar and initData both read it, so
             // the fragment must be created through newInstance.
-            story = (Story) getArguments().getParcelable(PARAM_STORY);
+            story = getArguments().getParcelable(PARAM_STORY);
         }
     }
 

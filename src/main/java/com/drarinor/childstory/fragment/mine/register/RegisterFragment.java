@@ -59,8 +59,7 @@ public class RegisterFragment extends BaseFragment {
      * @return A new instance of fragment RegisterFragment.
      */
     public static RegisterFragment newInstance() {
-        RegisterFragment fragment = new RegisterFragment();
-        return fragment;
+        return new RegisterFragment();
     }
 
     @Override
