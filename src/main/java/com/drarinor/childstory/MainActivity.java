@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
 
     AudioRecevier audioRecevier = null;
     private Story story = null;
-    private int isPlaying = 0;   //0：未播放或已暂停，1：正在播放，2：播放完毕
+    private int playState = 0;   //0：未播放或已暂停，1：正在播放，2：播放完毕
     private AudioPlayer audioPlayer;
 
     @Override
@@ -124,10 +124,10 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.fb_play)
     public void showPlayMode() {
         List<String> list = new ArrayList<String>();
-        if (isPlaying== 0 || isPlaying == 2) {
+        if (playState== 0 || playState == 2) {
             list.add("播放");
         }
-        if (isPlaying == 1) {
+        if (playState == 1) {
             list.add("暂停");
         }
         list.add("关闭");
@@ -139,23 +139,23 @@ public class MainActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String item = items[which];
                         if ("播放".equals(item)) {
-                            if (isPlaying == 0){
+                            if (playState == 0){
                                 audioPlayer.continuePlay();
                             }
-                            if (isPlaying == 2) {
+                            if (playState == 2) {
                                 Toast.makeText(mContext, "继续播放上次音频", Toast.LENGTH_LONG).show();
                                 audioPlayer.playAudio(story);
                             }
-                            isPlaying = 1;
+                            playState = 1;
                         }
                         if ("暂停".equals(item)) {
                             audioPlayer.pausePlay();
-                            isPlaying = 0;
+                            playState = 0;
                         }
                         if ("关闭".equals(item)) {
                             audioPlayer.stopPlay();
                             fbPlay.hide();
-                            isPlaying = 0;
+                            playState = 0;
                         }
                         dialog.dismiss();
                     }
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
 
     private void playAudio(Story story){
         fbPlay.show();
-        isPlaying = 1;
+        playState = 1;
         audioPlayer = AudioPlayer.getInstance(mContext);
         audioPlayer.playAudio(story);
     }
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
                     playAudio(story);
                 }
                 if ("PLAY_COMMAND_FINISH_PLAY".equals(playCommand)) {
-                    isPlaying = 2;
+                    playState = 2;
                 }
             }
         }

@@ -231,16 +231,16 @@ public class UserInfoActivity extends BaseActivity {
                 .setDebuggable(true)
                 .builder();
 
-        URL endpointResolver = null;
+        URL url = null;
         try {
-            endpointResolver = new URL(tempSecretUrl);
+            url = new URL(tempSecretUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
         //使用临时密钥初始化 SessioinQCloudCredentials
         // 初始化 COS Service
         SessionCredentialProvider sessionCredentialProvider =
-                new SessionCredentialProvider(new HttpRequest.Builder<String>().url(endpointResolver).method("GET").build());
+                new SessionCredentialProvider(new HttpRequest.Builder<String>().url(url).method("GET").build());
         cosXmlService = new CosXmlService(this, serviceConfig, sessionCredentialProvider);
         // 初始化 TransferConfig，这里使用默认配置，如果需要定制，请为 TransferConfig 指定相应的参数
         TransferConfig transferConfig = new TransferConfig.Builder().build();

@@ -57,15 +57,15 @@ public class NotifactionDetailFragment extends BaseFragment {
    * Use this factory method to create a new instance of
    * this fragment using the provided parameters.
    *
-   * @param mUserMessage Parameter 1.
+   * @param userMessage Parameter 1.
    * @return A new instance of fragment NotifactionDetailFragment.
    */
-  public static NotifactionDetailFragment newInstance(UserMessage mUserMessage) {
+  public static NotifactionDetailFragment newInstance(UserMessage userMessage) {
     NotifactionDetailFragment fragment = new NotifactionDetailFragment();
     Bundle args = new Bundle();
     // The message is stored in the arguments Bundle, so it is still there when the system
     // recreates the fragment.
-    args.putParcelable(ARG_USER_MESSAGE, mUserMessage);
+    args.putParcelable(ARG_USER_MESSAGE, userMessage);
     fragment.setArguments(args);
     return fragment;
   }

@@ -174,11 +174,11 @@ public class SearchFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            Map<String, Object> searchFragmentMap = new HashMap<>();
-            searchFragmentMap.put("title", keyword);
+            Map<String, Object> queryParams = new HashMap<>();
+            queryParams.put("title", keyword);
             String result;
             try {
-                result = HttpUtil.get(url, searchFragmentMap);
+                result = HttpUtil.get(url, queryParams);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A network failure becomes null, which onPostExecute turns into the failure tip

@@ -61,11 +61,11 @@ public class NickNameFragment extends BaseFragment {
      *
      * @return A new instance of fragment NickNameFragment.
      */
-    public static NickNameFragment newInstance(String param1, String param2) {
+    public static NickNameFragment newInstance(String email, String password) {
         NickNameFragment fragment = new NickNameFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_EMAIL, param1);
-        args.putString(ARG_PASSWORD, param2);
+        args.putString(ARG_EMAIL, email);
+        args.putString(ARG_PASSWORD, password);
         fragment.setArguments(args);
         return fragment;
     }
