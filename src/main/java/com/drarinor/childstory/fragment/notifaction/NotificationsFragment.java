@@ -186,17 +186,13 @@ public class NotificationsFragment extends BaseFragment {
         if (returnBody != null && returnBody.getErrorCode().equals("0000")) {
           messageList = returnBody.getData();
 
-          // When there are messages, the hint header is removed and the list data replaced. An
-          // empty list empties the list and shows the header, with its new text.
-          if (messageList.size() > 0) {
-            noticationsAdapter.removeAllHeaderView();
-            noticationsAdapter.setNewData(messageList);
-          } else {
-            noticationsAdapter.removeAllHeaderView();
+          // The list data is replaced. Only an empty list shows the hint header, with its new text.
+          noticationsAdapter.removeAllHeaderView();
+          if (messageList.size() <= 0) {
             noticationsAdapter.addHeaderView((View) hintTv.getParent());
-            noticationsAdapter.setNewData(messageList);
             hintTv.setText("您还没有收到消息通知！");
           }
+          noticationsAdapter.setNewData(messageList);
         }
       }
 
