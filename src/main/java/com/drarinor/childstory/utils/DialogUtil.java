@@ -9,8 +9,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 public class DialogUtil {
-    /* 加载提示一直显示，直到 dismissDialog() */
-    private static final int TIP_LOADING = QMUITipDialog.Builder.ICON_TYPE_LOADING;
     private static final long TIP_DURATION = 1500;
 
     private static QMUITipDialog tipDialog;
@@ -25,7 +23,8 @@ public class DialogUtil {
                 .setTipWord(text)
                 .create();
         dialog.show();
-        if (type == TIP_LOADING) {
+        /* 加载提示一直显示，直到 dismissDialog() */
+        if (type == QMUITipDialog.Builder.ICON_TYPE_LOADING) {
             tipDialog = dialog;
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
